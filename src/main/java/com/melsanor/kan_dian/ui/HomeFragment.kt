@@ -71,8 +71,8 @@ class HomeFragment : KTFragment() {
                         // Any type other than Constant.XLK is handled as a training-camp course.
                         if (courseTBean.type == Constant.XLK) {
                             //系列课课程
-                            XiLieKeClassFragment.setS(courseTBean.seriesBatchId)
-                            XiLieKeClassFragment.setT(0)
+                            XiLieKeClassFragment.S = courseTBean.seriesBatchId.toString()
+                            XiLieKeClassFragment.T = 0
 
                             beginTransaction.replace(
                                 R.id.fl_root,
@@ -84,9 +84,9 @@ class HomeFragment : KTFragment() {
                             rl_message.setMessageCount(data?.messageNum,false)
                             // These ids are set before createFragment and the replace, ahead of
                             // the new fragment being shown.
-                            XunLianYingClassFragment.setC(courseTBean!!.trainingCampId.toString())
-                            XunLianYingClassFragment.setS(courseTBean!!.trainingCampTermId.toString())
-                            XunLianYingClassFragment.setT(0)
+                            XunLianYingClassFragment.C = courseTBean!!.trainingCampId.toString()
+                            XunLianYingClassFragment.S = courseTBean!!.trainingCampTermId.toString()
+                            XunLianYingClassFragment.T = 0
 
                             beginTransaction.replace(
                                 R.id.fl_root,

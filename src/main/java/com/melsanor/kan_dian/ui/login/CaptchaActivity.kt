@@ -59,8 +59,8 @@ class CaptchaActivity: KTActivity() {
                 // The button is unclickable while counting down, which blocks a resend. A new
                 // countdown starts only after the SMS request succeeds.
                 if(v.isClickable) {
-                    requestModel.onLoginSms(CommonUtils.getStrFromView(tv_login_code_phone), lifecycleSubject, object :SuccessCallbacks<Any>(){
-                        override fun onSuccess(data: Any?) {
+                    requestModel.onLoginSms(CommonUtils.getStrFromView(tv_login_code_phone), lifecycleSubject, object :SuccessCallbacks<String>(){
+                        override fun onSuccess(data: String?) {
                             countDown()
                         }
                     })

@@ -43,8 +43,9 @@ class GetCodeClickListener(private val activity: LoginActivity) : View.OnClickLi
 
                 // CaptchaActivity opens only after the SMS request succeeds. On failure the user
                 // stays on this screen.
-                activity.requestModel.onLoginSms(CommonUtils.getStrFromView(activity.tv_login_phone), activity.lifecycleSubject, object : SuccessCallbacks<Any>() {
-                    override fun onSuccess(data: Any?) {
+                activity.requestModel.onLoginSms(CommonUtils.getStrFromView(activity.tv_login_phone), activity.lifecycleSubject, object : SuccessCallbacks<String>() {
+                    override fun onSuccess(data: String?) {
+                        LoginActivity.PHONE = CommonUtils.getStrFromView(activity.tv_login_phone)
                         val intent = Intent(activity, CaptchaActivity::class.java)
                         intent.putExtra("phone", activity.tv_login_phone.textEx)
                         activity.startActivity(intent)

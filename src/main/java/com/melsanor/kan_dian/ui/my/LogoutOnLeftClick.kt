@@ -7,13 +7,13 @@ import com.melsanor.SuccessCallbacks
 import com.melsanor.comm_core.helper.hasNetWorkConection
 import com.melsanor.helper.LoginInOutHelper
 import com.melsanor.kan_dian.R
-import com.melsanor.kan_dian.dialog.TwoButtonDialog
+import com.melsanor.kan_dian.dialog.PrivateDialog
 import com.melsanor.kan_dian.entity.NullEntity
 import com.melsanor.kan_dian.ui.login.LoginActivity
 
 import io.reactivex.subjects.PublishSubject
 
-class LogoutOnLeftClick(var dialog: TwoButtonDialog, var listener: SettingLogoutListener) : TwoButtonDialog.onLeftClick {
+class LogoutOnLeftClick(var dialog: PrivateDialog, var listener: SettingLogoutListener) : PrivateDialog.onLeftClick {
 
     override fun onLeft() {
         if (!hasNetWorkConection()) {

@@ -25,7 +25,7 @@ import com.melsanor.comm_core.utils.CommonUtils
 import com.melsanor.kan_dian.R
 import com.melsanor.kan_dian.base.KTLazyFragment
 import com.melsanor.kan_dian.entity.CenterOrderEntity
-import com.melsanor.kan_dian.ui.home.activity.H5PayActivity
+import com.melsanor.comm_core.web.WebViewActivity
 import com.melsanor.kan_dian.ui.home.activity.XiLieKeClassActivity
 import com.melsanor.kan_dian.ui.home.activity.XunLianYingClassActivity
 import com.melsanor.kan_dian.ui.home.fragment.XiLieKeClassFragment
@@ -64,7 +64,7 @@ class MyOrderFragment : KTLazyFragment() {
             page = 1
         }
         // A missing TYPE argument falls back to 0, which the list activity uses for "all" orders.
-        getRequestModel().getCenterOrder(page, arguments?.getInt(TYPE) ?: 0, lifecycleSubject, object : SuccessCallbacks<CenterOrderEntity> {
+        getRequestModel().getCenterOrder(page, arguments?.getInt(TYPE) ?: 0, lifecycleSubject, object : SuccessCallbacks<CenterOrderEntity>() {
             override fun onSuccess(data: CenterOrderEntity) {
                 // Pulling to load more stays enabled only while the server reports hasMore == 1.
                 view!!.findViewById<SmartRefreshLayout>(R.id.srl_q_my_order).setEnableLoadMore(data.hasMore == 1)
@@ -138,7 +138,7 @@ class MyOrderFragment : KTLazyFragment() {
                                 helper.itemView.run {
                                     this.setOnClickListener {
                                         if (hasNetWorkConection()) {
-                                            startActivity(Intent(activity, H5PayActivity::class.java).apply {
+                                            startActivity(Intent(activity, WebViewActivity::class.java).apply {
                                                 this.putExtra("url", item.paymentUrl)
                                                 this.putExtra("title", "收银台")
                                             })
@@ -167,17 +167,17 @@ class MyOrderFragment : KTLazyFragment() {
                                                 // on the fragment, so they must be set before the
                                                 // activity starts.
                                                 item.trainingCampTermId > 0 && item.type == 2 -> {
-                                                    XunLianYingClassFragment.c = "${item.trainingCampId}"
-                                                    XunLianYingClassFragment.t = 1
-                                                    XunLianYingClassFragment.s = "${item.trainingCampTermId}"
+                                                    XunLianYingClassFragment.C = "${item.trainingCampId}"
+                                                    XunLianYingClassFragment.T = 1
+                                                    XunLianYingClassFragment.S = "${item.trainingCampTermId}"
                                                     ActivityUtils.startActivity(XunLianYingClassActivity::class.java)
                                                 }
                                                 // Type 4 orders need a batch id above 0; paid orders
                                                 // without an assigned term or batch fall through to
                                                 // the "not assigned" toast.
                                                 item.seriesBatchId > 0 && item.type == 4 -> {
-                                                    XiLieKeClassFragment.s = "${item.seriesBatchId}"
-                                                    XiLieKeClassFragment.t = 1
+                                                    XiLieKeClassFragment.S = "${item.seriesBatchId}"
+                                                    XiLieKeClassFragment.T = 1
                                                     ActivityUtils.startActivity(XiLieKeClassActivity::class.java)
                                                 } else -> ToastUtils.showShort("暂未分配课程，请联系老师分配")
                                             }

@@ -66,6 +66,6 @@ class SettingActivity : KTActivity() {
         // Divides bytes by 1024 * 1024 to get MB. For example, 5,242,880 bytes shows "5.0M". The
         // default locale may render the decimal point as a comma.
         findViewById<TextView>(R.id.tv_setting_cache)
-                .setText(String.format(Locale.getDefault(), "%.1fM", FileUtils.getDirLength(Utils.getApp().getCacheDir()) / 1048576f))
+                .setText(String.format(Locale.getDefault(), "%.1fM", FileUtils.getLength(Utils.getApp().getCacheDir()) / 1048576f))
     }
 }

@@ -23,7 +23,7 @@ import com.melsanor.comm_core.utils.rx.rxjava.RxJavaUtils
 import com.melsanor.comm_core.weight.RecycleViewItemLine
 import com.melsanor.kan_dian.R
 import com.melsanor.kan_dian.base.KTActivity
-import com.melsanor.kan_dian.dialog.TwoBtTitleDialog
+import com.melsanor.kan_dian.dialog.PrivateDialog
 import com.melsanor.kan_dian.entity.QuestionItem
 import com.melsanor.kan_dian.entity.QuestionSubmitItem
 import com.melsanor.kan_dian.entity.QuestionsEntity
@@ -409,8 +409,8 @@ class QuestionActivity:KTActivity(){
     }
 
     fun showBackDialog() {
-        var dialg = TwoBtTitleDialog.getInstance("是否退出", "取消", "退出", "系统将清除答题记录，下一次将从第一题开始。")
-        dialg.setOnRightClick(object : TwoBtTitleDialog.onRightClick {
+        var dialg = PrivateDialog.getInstance("是否退出", "取消", "退出", "系统将清除答题记录，下一次将从第一题开始。")
+        dialg.setOnRightClick(object : PrivateDialog.onRightClick {
             override fun onRight() {
                 // Calls the superclass directly, because calling the override would only reopen
                 // this dialog.

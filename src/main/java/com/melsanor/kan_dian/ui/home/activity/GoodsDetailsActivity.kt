@@ -8,6 +8,7 @@ import android.webkit.WebSettings
 import com.blankj.utilcode.util.ToastUtils
 import com.melsanor.SuccessCallbacks
 import com.melsanor.comm_core.utils.GlideUtils
+import com.melsanor.comm_core.web.WebViewActivity
 import com.melsanor.kan_dian.R
 import com.melsanor.kan_dian.base.KTActivity
 import com.melsanor.kan_dian.ui.home.bean.GoodsBean
@@ -74,7 +75,7 @@ class GoodsDetailsActivity : KTActivity() {
         if (PRICE.isNotBlank()) {
             return
         }
-        requestModel.onApplyGoodsDeatils(SID, lifecycleSubject, object : SuccessCallbacks<GoodsBean> {
+        requestModel.onApplyGoodsDeatils(SID, lifecycleSubject, object : SuccessCallbacks<GoodsBean>() {
             override fun onSuccess(data: GoodsBean?) {
                 tv_title.text = data?.goodsName
                 tv_price.text = data?.price
@@ -93,9 +94,9 @@ class GoodsDetailsActivity : KTActivity() {
         return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:100%; height:auto;}*{margin:0px;}</style></head> <body> $bodyHTML</body></html>"
     }
 
-    var payBack: SuccessCallbacks<PayBackBean> = object : SuccessCallbacks<PayBackBean> {
+    var payBack: SuccessCallbacks<PayBackBean> = object : SuccessCallbacks<PayBackBean>() {
         override fun onSuccess(data: PayBackBean?) {
-            startActivity(Intent(this@GoodsDetailsActivity, H5PayActivity::class.java).apply {
+            startActivity(Intent(this@GoodsDetailsActivity, WebViewActivity::class.java).apply {
                 putExtra("url", data?.payment?.paymentUrl)
                 putExtra("title", "收银台")
             })

@@ -15,6 +15,7 @@ import com.melsanor.kan_dian.R
 import com.melsanor.kan_dian.base.KTActivity
 import com.melsanor.kan_dian.ui.home.bean.AgreementBean
 import com.melsanor.kan_dian.ui.home.bean.CommitOrderDetailsBean
+import com.melsanor.kan_dian.ui.home.bean.OrderBackBean
 import com.melsanor.kan_dian.ui.home.view.YHQDialog
 
 import kotlinx.android.synthetic.main.activity_order.*
@@ -105,8 +106,12 @@ class OrderActivity : KTActivity() {
             }
             // With no coupon chosen, the defaults "" and "0" are sent.
             getRequestModel().onOrderSubmit(regionValue,"", UNIVERSITYID, couponNumber, couponAmount.toString(),getLifecycleSubject(),
-                    object : SuccessCallbacks<Boolean>() {
-                        override fun onSuccess(data: Boolean) {
+                    object : SuccessCallbacks<OrderBackBean>() {
+                        override fun onSuccess(data: OrderBackBean?) {
+                            startActivity(Intent(this@OrderActivity, WebViewActivity::class.java).apply {
+                                putExtra("url", data?.payment?.paymentUrl)
+                                putExtra("title", "收银台")
+                            })
                         }
                     })
 

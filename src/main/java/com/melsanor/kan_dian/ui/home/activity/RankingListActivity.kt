@@ -90,7 +90,7 @@ class RankingListActivity : KTActivity(), RankTableView.onTableChange {
 
     fun getRank(type: String) {
         // Reads the page field at call time, so callers set page before calling.
-        getRequestModel().onRankList(XunLianYingClassFragment.s, type, page, lifecycleSubject, RankListCallback(this@RankingListActivity))
+        getRequestModel().onRankList(XunLianYingClassFragment.S, type, page, lifecycleSubject, RankListCallback(this@RankingListActivity))
     }
 
     override fun initListener() {

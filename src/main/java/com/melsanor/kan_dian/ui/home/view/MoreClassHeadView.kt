@@ -5,11 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 import com.melsanor.kan_dian.R
 import com.melsanor.kan_dian.api.Constant
+import com.melsanor.kan_dian.ui.home.activity.MoreClassBigCalendarActivity
 import com.melsanor.kan_dian.ui.home.bean.MoreClassBean
 import com.melsanor.kan_dian.ui.live.VideoPlayActivity
 import kotlinx.android.synthetic.main.view_moreclass_head.view.*
@@ -37,7 +39,7 @@ class MoreClassHeadView : RelativeLayout {
                 calendar?.let { selectCalendar(calendar.week) }
             }
         })
-        tv_jump_big_calendar.setOnClickListener { }
+        tv_jump_big_calendar.setOnClickListener { ActivityUtils.startActivity(MoreClassBigCalendarActivity::class.java) }
     }
 
     fun setData(calendarListBean: List<MoreClassBean.CalendarListBean>?) {

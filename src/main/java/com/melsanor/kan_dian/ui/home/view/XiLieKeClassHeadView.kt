@@ -37,7 +37,7 @@ class XiLieKeClassHeadView(context: Context) : RelativeLayout(context) {
         tv_do_homework.setOnClickListener {
             // QListActivity reads these static fields, so they are set before it starts. toInt
             // throws if XiLieKeClassFragment.s is not numeric.
-            QListActivity.id = XiLieKeClassFragment.s.toInt()
+            QListActivity.id = XiLieKeClassFragment.S.toInt()
             QListActivity.xly = false
             ActivityUtils.startActivity(QListActivity::class.java)
         }

@@ -1,0 +1,17 @@
+package com.melsanor.comm_core.helper;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class EventBusHelper {
+    public static void post(Object event) {
+        EventBus.getDefault().post(event);
+    }
+
+    public static void register(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().register(subscriber);
+    }
+
+    public static void unregister(Object subscriber) {
+        EventBus.getDefault().unregister(subscriber);
+    }
+}

@@ -1,0 +1,5 @@
+package com.melsanor.kan_dian.entity
+
+class UpHeadEntity {
+    var url = ""
+}

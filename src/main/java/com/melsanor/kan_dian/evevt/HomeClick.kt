@@ -1,0 +1,3 @@
+package com.melsanor.kan_dian.evevt
+
+class HomeClick

@@ -1,0 +1,7 @@
+// Stand-in for the live SDK (not served by any registry): packet.
+package com.melsanor.melsanor_live_sdk.websocket.packet.im.base;
+
+public class ImLiveUserInOutNotify {
+    public static class DataBean {
+    }
+}
