@@ -265,7 +265,7 @@ public class StubServer {
                 for (JsonElement c : cs)
                     list.add(o("id", i(c, "id"), "index", i(c, "idx"), "course_name", s(c, "name"), "teacher_name", teacher(j(c)), "day", s(c, "date").substring(5),
                             "start_time", s(c, "start"), "end_time", s(c, "end"), "course_status", st(j(c)), "poster", s(g, "poster")));
-                return o("day", Math.max(0, Math.min(cs.size() - 1, -i(g, "first"))), "title", s(g, "title"), "name", s(g, "name"),
+                return o("day", Math.max(1, Math.min(cs.size(), 1 - i(g, "first"))), "title", s(g, "title"), "name", s(g, "name"),
                         "poster", s(g, "poster"), "expireAt", s(g, "expireAt"), "list", list);
             }
             case "training-term/top10": {

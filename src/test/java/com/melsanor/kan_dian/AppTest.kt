@@ -6,10 +6,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import com.melsanor.comm_core.net.ServiceGenerator
 import com.melsanor.helper.LoginInOutHelper
 import com.melsanor.kan_dian.api.RestApi
 import com.melsanor.stubserver.StubServer
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +28,13 @@ abstract class AppTest {
     }
 
     val app get() = RuntimeEnvironment.getApplication()
+
+    /** utilcode keeps the first test's Application and its preferences: hand it this test's, empty. */
+    @Before
+    fun freshApp() {
+        Utils.init(app)
+        SPUtils.getInstance().clear()
+    }
 
     /** Signs the phone in through the app's own API, as CaptchaActivity does, and keeps the user. */
     fun login(tel: String) {

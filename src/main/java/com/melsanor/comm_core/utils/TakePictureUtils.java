@@ -38,7 +38,8 @@ public class TakePictureUtils {
     }
 
     public void takePhoto() {
-        activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newFile())), REQUEST_CAMERA);
+        newFile();
+        activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
     }
 
     public void albumPhoto() {

@@ -1,5 +1,8 @@
 package com.melsanor.kan_dian.base
 
+import android.os.Bundle
+import android.view.View
+
 abstract class KTLazyFragment : KTFragment() {
     private var loaded = false
 
@@ -7,7 +10,17 @@ abstract class KTLazyFragment : KTFragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser && view != null && !loaded) {
+        lazyLoad()
+    }
+
+    // the first page is made visible before its view exists
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        lazyLoad()
+    }
+
+    private fun lazyLoad() {
+        if (userVisibleHint && view != null && !loaded) {
             loaded = true
             loadData()
         }
