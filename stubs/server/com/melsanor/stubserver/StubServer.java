@@ -133,6 +133,13 @@ public class StubServer {
 
     public synchronized String userAvatar(String tel) { return s(users.get(tel), "avatar"); }
 
+    /** A test's own call: replaces the banner list, and returns the one before. */
+    public synchronized JsonElement setBanners(JsonElement banners) {
+        JsonElement old = seed.get("banners");
+        seed.add("banners", banners);
+        return old;
+    }
+
     synchronized void handle(HttpExchange h) throws IOException {
         String path = h.getRequestURI().getPath(), type = h.getRequestHeaders().getFirst("Content-Type");
         Map<String, String> q = new HashMap<>();

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import cn.bingoogolapple.bgabanner.BGABanner
+import com.google.gson.JsonArray
 import com.melsanor.kan_dian.ui.HomeFragment
 import com.melsanor.kan_dian.ui.home.activity.MoreClassBigCalendarActivity
 import com.melsanor.kan_dian.ui.home.activity.RankingListActivity
@@ -75,8 +76,15 @@ class HomeTest : AppTest() {
         srl.isRefreshing = true
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(srl) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         val h = f.parentFragment!!
-        assertTrue(waitFor { !srl.isRefreshing && h.childFragmentManager.fragments.single() != f })
-        assertEquals("15\n", texts(bell))
+        val banners = server.setBanners(JsonArray())
+        try {
+            assertTrue(waitFor { !srl.isRefreshing && h.childFragmentManager.fragments.single() != f })
+            assertEquals("15\n", texts(bell))
+            val g = h.childFragmentManager.fragments.single() as NoClassHomeFragment
+            assertTrue("default banner", waitFor { g.view!!.findViewById<BGABanner>(R.id.banner_guide_content).itemCount == 1 })
+        } finally {
+            server.setBanners(banners)
+        }
     }
 
     @Test
