@@ -36,7 +36,7 @@ class XiLieKeClassHeadView(context: Context) : RelativeLayout(context) {
         // 根据课程id跳转做题
         tv_do_homework.setOnClickListener {
             // QListActivity reads these static fields, so they are set before it starts. toInt
-            // throws if XiLieKeClassFragment.s is not numeric.
+            // throws if XiLieKeClassFragment.S is not numeric.
             QListActivity.id = XiLieKeClassFragment.S.toInt()
             QListActivity.xly = false
             ActivityUtils.startActivity(QListActivity::class.java)
