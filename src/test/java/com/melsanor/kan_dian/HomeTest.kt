@@ -18,6 +18,7 @@ import com.melsanor.kan_dian.ui.home.activity.XunLianYingClassActivity
 import com.melsanor.kan_dian.ui.home.adapter.XunLianYingAdapter
 import com.melsanor.kan_dian.ui.home.fragment.*
 import com.melsanor.kan_dian.ui.home.view.HomeNoClassDialog
+import com.melsanor.kan_dian.ui.home.view.MoreClassHeadView
 import com.melsanor.kan_dian.ui.live.VideoPlayActivity
 import com.melsanor.kan_dian.ui.qbank.QListActivity
 import org.junit.Assert.*
@@ -171,6 +172,10 @@ class HomeTest : AppTest() {
         assertTrue(screen(y), waitFor { screen(y).contains("第一章 力学") } && !y.findViewById<View>(R.id.tv_do_homework).isShown)
         a.findViewById<View>(R.id.tv_jump_big_calendar).performClick()
         assertEquals(MoreClassBigCalendarActivity::class.java.name, next()?.component?.className)
+        // a day tapped before the week's courses have loaded shows none
+        val early = MoreClassHeadView(a).also { a.setContentView(it) }
+        tap(a, "${t.dayOfMonth}")
+        assertEquals("0", early.findViewById<TextView>(R.id.tv_class_count).text)
     }
 
     @Test

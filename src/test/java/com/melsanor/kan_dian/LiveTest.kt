@@ -78,6 +78,10 @@ class LiveTest : AppTest() {
         goods.getChildAt(1).performClick()
         assertEquals(GoodsDetailsActivity::class.java.name, next()?.component?.className)
         assertEquals("99", GoodsDetailsActivity.PRICE)
+        sdk.pushPromotes(Promote().apply { data = listOf(card("kd://goods?universityId=32")) })
+        assertTrue(settle { goods.childCount == 1 })
+        goods.getChildAt(0).performClick()
+        assertEquals(GoodsDetailsActivity::class.java.name to "32", next()?.component?.className to GoodsDetailsActivity.SID)
 
         a.findViewById<View>(R.id.tv_vc_full).performClick()
         assertEquals(SCREEN_ORIENTATION_LANDSCAPE, a.requestedOrientation)

@@ -2,6 +2,7 @@ package com.melsanor.kan_dian
 
 import android.app.Activity
 import android.content.Intent
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
@@ -23,6 +24,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.subjects.PublishSubject
 import org.junit.Assert.*
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.net.ServerSocket
@@ -84,7 +86,8 @@ class ShopTest : AppTest() {
         VideoPlayActivity.COURSEID = "103"
         GoodsDetailsActivity.PRICE = "99"
         GoodsDetailsActivity.SNAME = "课程定金"
-        val a = launch(GoodsDetailsActivity::class.java)
+        // turned as a rotation turns it: still the deposit
+        val a = Robolectric.buildActivity(GoodsDetailsActivity::class.java).setup().recreate().get()
         assertEquals("课程定金", a.text(R.id.tv_title))
         assertEquals("99¥", a.text(R.id.tv_price))
         a.click(R.id.tv_pay)
@@ -104,6 +107,8 @@ class ShopTest : AppTest() {
         server.markPaid(id)
         f.view!!.findViewById<SmartRefreshLayout>(R.id.srl_q_my_order).autoRefresh()
         assertTrue(waitFor { texts(f.view).contains("¥99.00\n已支付") })
+        f.view!!.findViewById<RecyclerView>(R.id.rv_my_order).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertNull(next())
     }
 
     @Test

@@ -551,14 +551,14 @@ class VideoPlayView @JvmOverloads constructor(context: Context, attrs: Attribute
 
             helper.itemView.setOnClickListener {
                 // A locateUrl containing "price" yields everything after "price=", so "x?price=99"
-                // gives "99". Any other URL yields the text between its first "=" and first "&",
-                // so "x?id=12&y=3" gives "12".
+                // gives "99". Any other URL yields the text between its first "=" and first "&"
+                // (or its end), so "x?id=12&y=3" gives "12" and "x?id=12" gives "12".
                 item.locateUrl.apply {
                     if (contains("price")) {
                         val price = substring(indexOf("price=") + 6)
                         GoodsDetailsActivity.PRICE = price
                     } else {
-                        val id = substring(indexOf("=") + 1, indexOf("&"))
+                        val id = substringAfter("=").substringBefore("&")
                         GoodsDetailsActivity.SID = id
                     }
                     GoodsDetailsActivity.SNAME = item.name
@@ -577,7 +577,7 @@ class VideoPlayView @JvmOverloads constructor(context: Context, attrs: Attribute
                         GoodsDetailsActivity.SNAME = item.name
                         ActivityUtils.startActivity(GoodsDetailsActivity::class.java)
                     } else {
-                        val universityId = substring(indexOf("=") + 1, indexOf("&"))
+                        val universityId = substringAfter("=").substringBefore("&")
                         OrderActivity.UNIVERSITYID = universityId
                         ActivityUtils.startActivity(OrderActivity::class.java)
                     }

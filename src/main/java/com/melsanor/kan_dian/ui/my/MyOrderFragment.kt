@@ -121,6 +121,8 @@ class MyOrderFragment : KTLazyFragment() {
                         helper.getView<ImageView>(R.id.iv_my_order).run {
                             this.loadCircleImg(item.poster,5)
                         }
+                        // A recycled row drops the click handler of the order it showed before.
+                        helper.itemView.setOnClickListener(null)
                         //状态（1=待支付，2=已支付，4=过期，11=退款中，12=已退款，15=退款失败）
                         when (item.status) {
                             1 -> {

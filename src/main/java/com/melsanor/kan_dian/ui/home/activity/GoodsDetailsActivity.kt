@@ -105,7 +105,8 @@ class GoodsDetailsActivity : KTActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cleared so the next launch does not inherit deposit mode. SID is kept.
+        // Cleared so the next launch does not inherit deposit mode; a rotation keeps them. SID is kept.
+        if (isChangingConfigurations) return
         CAMPID = ""
         TERMID = ""
         PRICE = ""

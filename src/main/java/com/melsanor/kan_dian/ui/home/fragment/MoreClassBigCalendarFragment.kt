@@ -112,9 +112,9 @@ class MoreClassBigCalendarFragment : KTFragment(),
             override fun onSuccess(data: CalendarClassBean?) {
                 mcv.setData(data?.list)
                 srl_view_big_calendar.setRefreshing(false)
-                list = data?.list as List<CalendarClassBean.ListBean>
+                list = data?.list.orEmpty()
                 // This checks the parameter, not the field. An empty range shows today's courses,
-                // and any other range shows the first entry's courses.
+                // and any other range shows the first entry's courses, or none for an empty month.
                 if (TextUtils.isEmpty(startTime)) {
                     data?.list?.filter {
                         it.today == 1
@@ -122,7 +122,7 @@ class MoreClassBigCalendarFragment : KTFragment(),
                         mc.setNewData(it.courses)
                     }
                 } else {
-                    mc.setNewData(data?.list?.get(0)?.courses)
+                    mc.setNewData(data?.list?.getOrNull(0)?.courses)
                 }
 
             }

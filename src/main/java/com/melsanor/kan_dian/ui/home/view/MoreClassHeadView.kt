@@ -73,14 +73,14 @@ class MoreClassHeadView : RelativeLayout {
      *
      */
     fun selectCalendar(week: Int) {
-        // week 0 gives 6, week 1 gives 0, week 5 gives 4. An index past the end of list throws.
+        // week 0 gives 6, week 1 gives 0, week 5 gives 4. A day before the list is loaded is ignored.
         val i = when (week) {
             0 -> 6
             else -> week - 1
         }
         // The count is reset first so a day with num 0 shows "0".
         tv_class_count.text = "0"
-        val calendarListBean = list[i]
+        val calendarListBean = list.getOrNull(i) ?: return
         if (calendarListBean.num == 0) {
             iv_banner_item_empty.visibility = View.VISIBLE
         } else {
