@@ -106,12 +106,13 @@ class VideoPlayView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
     internal var onClickSend = View.OnClickListener {
         // The lambda strips every character up to a space, like Java's trim(). Blank input shows a
-        // toast and sends nothing.
+        // toast and sends nothing, and so does a send with no network.
         if (TextUtils.isEmpty(et_msg.text.toString().trim { it <= ' ' })) {
             ToastUtils.showShort("发送内容不能为空")
             return@OnClickListener
         } else if (!CommonUtils.hasNetWorkConection()) {
             ToastUtils.showShort(R.string.live_no_net)
+            return@OnClickListener
         }
         melsanorLiveSdk.sendMsg(et_msg.text.toString().trim { it <= ' ' })
     }
@@ -535,6 +536,8 @@ class VideoPlayView @JvmOverloads constructor(context: Context, attrs: Attribute
                 if (helper.position == itemCount - 1) {
                     // Only the last card gets the 16dp right margin.
                     params.rightMargin = CommonUtils.dip2px(16f)
+                } else {
+                    params.rightMargin = 0
                 }
             }
             helper.getView<RelativeLayout>(R.id.rl_root).layoutParams = params

@@ -16,6 +16,7 @@ import com.melsanor.kan_dian.MainActivity
 import com.melsanor.kan_dian.R
 import com.melsanor.kan_dian.base.KTActivity
 import com.melsanor.weight.PasswordEditText
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_captcha.*
 
 class CaptchaActivity: KTActivity() {
@@ -83,6 +84,11 @@ class CaptchaActivity: KTActivity() {
 
     fun countDown(){
         RxJavaUtils.countDown(TIME,object: BaseSubscriber<Long>(){
+            // Stopped with this screen, so a finished screen leaves no countdown writing TIME.
+            override fun onSubscribe(d: Disposable) {
+                addDisposable(d)
+            }
+
             override fun onNext(t: Long) {
                 super.onNext(t)
                 TIME=t
