@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import java.time.LocalDate
 import java.time.YearMonth
 
-/** Big calendar, ranking and system messages (jobs 9-11). */
+/** Big calendar, ranking and system messages. */
 class CalendarRankMsgTest : AppTest() {
     private val today = LocalDate.now()
 

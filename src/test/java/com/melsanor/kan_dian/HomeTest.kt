@@ -28,7 +28,7 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 
-/** Home by the user's courses, and the series, training-camp and multi-course pages (jobs 5-8). */
+/** Home by the user's courses, and the series, training-camp and multi-course pages. */
 @Config(qualifiers = "w360dp-h1400dp")
 class HomeTest : AppTest() {
     private fun find(v: View, s: String): TextView? = when (v) {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 21: homework from the series paper list through answering, submitting, review and the result page. */
+/** Homework from the series paper list through answering, submitting, review and the result page. */
 @Config(qualifiers = "w360dp-h760dp")
 class HomeworkTest : AppTest() {
     private fun settle(until: () -> Boolean) = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); until() }

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** Job 12: the player entered as the app enters it, over the live SDK stand-in. */
+/** The player entered as the app enters it, over the live SDK stand-in. */
 @Config(qualifiers = "w360dp-h760dp")
 class LiveTest : AppTest() {
     private val sdk get() = MelsanorLiveSdk.getInstance()

@@ -8,7 +8,7 @@ import com.melsanor.kan_dian.ui.my.MyFragment
 import org.junit.Assert.*
 import org.junit.Test
 
-/** Main screen: tabs, Home refresh on a second tap, entering the reported live course (job 4). */
+/** Main screen: tabs, Home refresh on a second tap, entering the reported live course. */
 class MainTest : AppTest() {
     @Test
     fun main() {

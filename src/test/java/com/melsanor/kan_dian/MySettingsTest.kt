@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowView
 import java.io.File
 
-/** Settings, About and the profile page (jobs 18-20). */
+/** Settings, About and the profile page. */
 class MySettingsTest : AppTest() {
     private fun icon(a: Activity) = shadowOf(a.findViewById<TextView>(R.id.tv_setting_video).compoundDrawables[2]).createdFromResId
 

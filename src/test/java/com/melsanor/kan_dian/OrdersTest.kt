@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.*
 import org.junit.Test
 
-/** My orders (job 16) and coupons (job 17): tabs, paging and the status branches. */
+/** My orders and coupons: tabs, paging and the status branches. */
 class OrdersTest : AppTest() {
     private fun tab(v: View, t: String): Boolean = when {
         v is TextView && v.text == t -> v.performClick()

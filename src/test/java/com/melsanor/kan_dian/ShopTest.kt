@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.net.ServerSocket
 import java.net.URL
 
-/** Goods details, order, payment page (jobs 13-15), the screenless API calls (22) and deploy's paths. */
+/** Goods details, order, payment page, the screenless API calls and deploy's paths. */
 class ShopTest : AppTest() {
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()

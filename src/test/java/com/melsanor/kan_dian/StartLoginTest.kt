@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** Start, agreement pages and SMS login (jobs 1-3). */
+/** Start, agreement pages and SMS login. */
 class StartLoginTest : AppTest() {
     private val privacy = "https://docs.example/static/privacy-kandian.html"
 
