@@ -85,7 +85,6 @@ class GoodsDetailsActivity : KTActivity() {
                 isBuy = data?.isBuy!!
             }
         })
-        val js = "<script type=\"text/javascript\">" + Unit
     }
 
     private fun getHtmlData(bodyHTML: String?): String {
