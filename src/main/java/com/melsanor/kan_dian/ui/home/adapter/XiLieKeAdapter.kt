@@ -78,12 +78,12 @@ class XiLieKeAdapter :CommonMulitiAdapter<XiLieKeClassBean.BatchBean.ListBean>()
             if ((xiLieKeChildItem.data as XiLieKeClassBean.BatchBean.ListBean.CoursesBean).course_status == 0) {    //直播没开始
                 ToastUtils.showShort(R.string.livenotstart)
                 return@setOnClickListener
-            } else if ((xiLieKeChildItem.data as XiLieKeClassBean.BatchBean.ListBean.CoursesBean).course_status == 3) { //直播结束
+            } else if (xiLieKeChildItem.data.course_status == 3) { //直播结束
                 ToastUtils.showShort(R.string.liveover)
                 return@setOnClickListener
             } else {
                 VideoPlayActivity.startVideoPlayActivityLocked(
-                    (xiLieKeChildItem.data as XiLieKeClassBean.BatchBean.ListBean.CoursesBean).id.toString(),
+                    xiLieKeChildItem.data.id.toString(),
                     Constant.XLK.toString()
                 )
             }
